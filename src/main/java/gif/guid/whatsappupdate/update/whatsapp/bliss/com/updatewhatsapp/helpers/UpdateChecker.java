@@ -30,6 +30,8 @@ import java.net.URL;
 public class UpdateChecker
 {
 
+    public static String DOWNLOAD_PAGE_URL = "http://www.whatsapp.com/android/";
+
     /*Notification*/
     public static class UpdateNotifier extends AsyncTask<Void, Void, String> {
 
@@ -178,7 +180,7 @@ public class UpdateChecker
         String PlayStoreData = "";
 
         try {
-            String url = "http://www.whatsapp.com/android/";
+            String url = DOWNLOAD_PAGE_URL;
             URL aURL = new URL(url);
             HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
             conn.connect();
