@@ -5,13 +5,11 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 import android.widget.Toolbar;
 
 import org.junit.Before;
@@ -32,6 +30,7 @@ import gif.guid.whatsappupdate.update.whatsapp.bliss.com.updatewhatsapp.helpers.
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static gif.guid.whatsappupdate.update.whatsapp.bliss.com.updatewhatsapp.StartApp.text;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,10 +45,7 @@ public class MainActivityTest
 
     private static MainActivity start(String installedVersion) {
         if (installedVersion != null) {
-            PackageInfo whatsApp = new PackageInfo();
-            whatsApp.packageName = "com.whatsapp";
-            whatsApp.versionName = installedVersion;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+            StartApp.installWhatsApp(installedVersion);
         }
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         shadowOf(getMainLooper()).idle();
@@ -64,10 +60,6 @@ public class MainActivityTest
 
     private static void goOffline(MainActivity activity) {
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-    }
-
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static int fabVisibility(MainActivity activity) {

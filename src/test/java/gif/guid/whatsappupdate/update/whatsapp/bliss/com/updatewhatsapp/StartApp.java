@@ -34,12 +34,8 @@ public class StartApp
     public void start() throws Exception {
         DownloadPage.serve(new String(Files.readAllBytes(Paths.get("stubs/download-page.html")), "UTF-8"));
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        String installed = System.getProperty("whatsapp");
-        if (installed != null) {
-            PackageInfo whatsApp = new PackageInfo();
-            whatsApp.packageName = "com.whatsapp";
-            whatsApp.versionName = installed;
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+        if (System.getProperty("whatsapp") != null) {
+            installWhatsApp(System.getProperty("whatsapp"));
         }
 
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
@@ -56,7 +52,14 @@ public class StartApp
         }
     }
 
-    private static CharSequence text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText();
+    static void installWhatsApp(String version) {
+        PackageInfo whatsApp = new PackageInfo();
+        whatsApp.packageName = "com.whatsapp";
+        whatsApp.versionName = version;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsApp);
+    }
+
+    static String text(MainActivity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
