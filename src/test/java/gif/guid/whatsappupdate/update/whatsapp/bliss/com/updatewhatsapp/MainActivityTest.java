@@ -29,8 +29,8 @@ import gif.guid.whatsappupdate.update.whatsapp.bliss.com.updatewhatsapp.helpers.
 import gif.guid.whatsappupdate.update.whatsapp.bliss.com.updatewhatsapp.helpers.UserActions;
 
 import static android.os.Looper.getMainLooper;
-import static org.junit.Assert.assertEquals;
 import static gif.guid.whatsappupdate.update.whatsapp.bliss.com.updatewhatsapp.StartApp.text;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
