@@ -1,6 +1,7 @@
 // Stand-in for the support library's SwipeRefreshLayout (not served here): a vertical LinearLayout
 // that calls its listener when a touch is released lower than it went down by more than
-// PULL_DISTANCE pixels. It draws no spinner, so setRefreshing and the colours change nothing.
+// PULL_DISTANCE pixels. It draws no spinner and ignores the colours; it only keeps whether it is
+// refreshing: a pull starts that and setRefreshing sets it.
 package android.support.v4.widget;
 
 import android.content.Context;
@@ -18,6 +19,7 @@ public class SwipeRefreshLayout extends LinearLayout {
 
     private OnRefreshListener listener;
     private float downY;
+    private boolean refreshing;
 
     public SwipeRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -28,6 +30,11 @@ public class SwipeRefreshLayout extends LinearLayout {
     }
 
     public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
     public void setColorSchemeResources(int... colorResIds) {
@@ -39,6 +46,7 @@ public class SwipeRefreshLayout extends LinearLayout {
             downY = event.getY();
         } else if (event.getAction() == MotionEvent.ACTION_UP && event.getY() - downY > PULL_DISTANCE
                 && listener != null) {
+            refreshing = true;
             listener.onRefresh();
         }
         return true;

@@ -132,6 +132,7 @@ public class MainActivity extends AppCompatActivity
             public void onRefresh() {
                 if (!AppUtils.isNetworkAvailable(MainActivity.this)) {
                     AppUtils.showConnectionError(MainActivity.this);
+                    swipeRefresh.setRefreshing(false);
                 } else {
                     // Each refresh starts a new task. Results arrive asynchronously, so the
                     // spinner is stopped at once rather than when the task finishes.

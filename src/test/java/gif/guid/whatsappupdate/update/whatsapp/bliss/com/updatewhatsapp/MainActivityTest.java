@@ -32,6 +32,7 @@ import static android.os.Looper.getMainLooper;
 import static gif.guid.whatsappupdate.update.whatsapp.bliss.com.updatewhatsapp.StartApp.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +93,7 @@ public class MainActivityTest
         assertEquals("You will get latest version Coming soon", text(newer, R.id.whatsapp_latest_version));
         assertEquals("WhatsApp is up to date", text(newer, R.id.toolbar_subtitle));
         assertEquals(View.GONE, fabVisibility(newer));
+        assertTrue(shadowOf((NotificationManager) newer.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
 
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).deletePackage("com.whatsapp");
         MainActivity none = start(null);
@@ -134,8 +136,10 @@ public class MainActivityTest
         assertEquals("2.19.0", text(activity, R.id.whatsapp_latest_version));
 
         goOffline(activity);
-        pull(activity.findViewById(R.id.swipeContainer));
+        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) activity.findViewById(R.id.swipeContainer);
+        pull(swipeRefresh);
         assertEquals("No connection to the download page", ShadowToast.getTextOfLatestToast());
+        assertFalse(swipeRefresh.isRefreshing());
     }
 
     @Test

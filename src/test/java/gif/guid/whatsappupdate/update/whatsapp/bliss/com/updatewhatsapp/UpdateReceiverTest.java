@@ -52,9 +52,12 @@ public class UpdateReceiverTest
     }
 
     @Test
-    public void pageWithoutVersionPostsNone() throws Exception {
+    public void pageWithoutVersionOrCurrentInstallPostsNone() throws Exception {
         bootWithPage("<p>Download</p>");
+        assertTrue(notifications().getAllNotifications().isEmpty());
 
+        StartApp.installWhatsApp("2.18.5");
+        bootWithPage("<p class=\"version\" align=\"center\">Version 2.18.5</p>");
         assertTrue(notifications().getAllNotifications().isEmpty());
     }
 }

@@ -57,8 +57,8 @@ public class UpdateChecker
 
             try {
                 // fetchLatestVersion returns "0.0.0" when the page could not be read or parsed, so
-                // no notification is posted then.
-                if (!version.equals("0.0.0")) {
+                // no notification is posted then, nor when the installed WhatsApp is current.
+                if (!version.equals("0.0.0") && (!WhatsAppPackage.isInstalled(context) || WhatsAppPackage.isOlderVersion(WhatsAppPackage.getInstalledAppVersion(context), version))) {
                     title = String.format(context.getResources().getString(R.string.notification), version);
                     String message = String.format(context.getResources().getString(R.string.notification_description), context.getResources().getString(R.string.app_name));
 
@@ -117,7 +117,9 @@ public class UpdateChecker
                 // Accepts only a non-null, non-empty result other than the "0.0.0" failure
                 // sentinel. Anything else is shown as "not available / no connection".
                 if (version != null && !version.equals("0.0.0") && version.length() > 0) {
-                    showUpdateNotification(version, context);
+                    if (!WhatsAppPackage.isInstalled(context) || WhatsAppPackage.isOlderVersion(WhatsAppPackage.getInstalledAppVersion(context), version)) {
+                        showUpdateNotification(version, context);
+                    }
 
 
                     String currentVersion = getInstalledVersion(context);
@@ -178,11 +180,12 @@ public class UpdateChecker
      */
     public static String fetchLatestVersion() {
         String PlayStoreData = "";
+        HttpURLConnection conn = null;
 
         try {
             String url = DOWNLOAD_PAGE_URL;
             URL aURL = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) aURL.openConnection();
+            conn = (HttpURLConnection) aURL.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
             // now create a bufferedreader to read in the content
@@ -199,6 +202,10 @@ public class UpdateChecker
 
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
         String version;
