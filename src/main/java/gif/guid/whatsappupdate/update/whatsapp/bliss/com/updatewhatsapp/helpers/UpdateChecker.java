@@ -58,7 +58,7 @@ public class UpdateChecker
             try {
                 // fetchLatestVersion returns "0.0.0" when the page could not be read or parsed, so
                 // no notification is posted then, nor when the installed WhatsApp is current.
-                if (!version.equals("0.0.0") && (!WhatsAppPackage.isInstalled(context) || WhatsAppPackage.isOlderVersion(WhatsAppPackage.getInstalledAppVersion(context), version))) {
+                if (!version.equals("0.0.0") && isUpdate(version, context)) {
                     title = String.format(context.getResources().getString(R.string.notification), version);
                     String message = String.format(context.getResources().getString(R.string.notification_description), context.getResources().getString(R.string.app_name));
 
@@ -117,7 +117,7 @@ public class UpdateChecker
                 // Accepts only a non-null, non-empty result other than the "0.0.0" failure
                 // sentinel. Anything else is shown as "not available / no connection".
                 if (version != null && !version.equals("0.0.0") && version.length() > 0) {
-                    if (!WhatsAppPackage.isInstalled(context) || WhatsAppPackage.isOlderVersion(WhatsAppPackage.getInstalledAppVersion(context), version)) {
+                    if (isUpdate(version, context)) {
                         showUpdateNotification(version, context);
                     }
 
@@ -265,6 +265,14 @@ public class UpdateChecker
         if (WhatsAppPackage.isInstalled(context)) {
             return WhatsAppPackage.getInstalledAppVersion(context);
         } else return null;
+    }
+
+    /**
+     * An update is due when WhatsApp is not installed or is older than the given version.
+     */
+    private static boolean isUpdate(String version, Context context) {
+        String installedVersion = getInstalledVersion(context);
+        return installedVersion == null || WhatsAppPackage.isOlderVersion(installedVersion, version);
     }
 
 }
