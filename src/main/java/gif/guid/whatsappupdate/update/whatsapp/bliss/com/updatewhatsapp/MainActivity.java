@@ -39,12 +39,12 @@ public class MainActivity extends AppCompatActivity
      * adView to be assigned first.
      */
     private void initViews() {
-        latestVersionText = (TextView) findViewById(R.id.whatsapp_latest_version);
-        installedVersionText = (TextView) findViewById(R.id.whatsapp_installed_version);
-        subtitleText = (TextView) findViewById(R.id.toolbar_subtitle);
-        fab = (FloatingActionButton) findViewById(R.id.fab);
-        swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipeContainer);
-        adView = (AdView) findViewById(R.id.adView);
+        latestVersionText = findViewById(R.id.whatsapp_latest_version);
+        installedVersionText = findViewById(R.id.whatsapp_installed_version);
+        subtitleText = findViewById(R.id.toolbar_subtitle);
+        fab = findViewById(R.id.fab);
+        swipeRefresh = findViewById(R.id.swipeContainer);
+        adView = findViewById(R.id.adView);
 
         setupAds();
     }
@@ -109,7 +109,7 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         initViews();
