@@ -26,8 +26,8 @@ public class FabHelper
         } else {
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) fab.getLayoutParams();
             params.setBehavior(null);
-            // -1 clears the anchor so the hidden button is no longer tied to the app bar.
-            params.setAnchorId(-1);
+            // NO_ID clears the anchor so the hidden button is no longer tied to the app bar.
+            params.setAnchorId(View.NO_ID);
             fab.setLayoutParams(params);
             
             fab.setVisibility(View.GONE);
