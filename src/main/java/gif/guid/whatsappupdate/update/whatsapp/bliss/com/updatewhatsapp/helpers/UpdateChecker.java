@@ -74,12 +74,12 @@ public class UpdateChecker
                     NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
                     NotificationCompat.c bigStyle = new NotificationCompat.c().a(message);
 
-                    NotificationCompat.s notification_mess = new NotificationCompat.s()
+                    NotificationCompat.s iconExtender = new NotificationCompat.s()
                             .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
                     // Notification id 0 is shared with showUpdateNotification, so a newer
                     // notification replaces the older one instead of stacking.
-                    notificationManager.notify(0, new NotificationCompat.Builder(context).a(contentIntent).a(R.mipmap.ic_launcher).a(title).b(message).a(bigStyle).setWhen(System.currentTimeMillis()).b(true).a(true).a(notification_mess).b());
+                    notificationManager.notify(0, new NotificationCompat.Builder(context).a(contentIntent).a(R.mipmap.ic_launcher).a(title).b(message).a(bigStyle).setWhen(System.currentTimeMillis()).b(true).a(true).a(iconExtender).b());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -179,7 +179,7 @@ public class UpdateChecker
      * returns "0.0.0".
      */
     public static String fetchLatestVersion() {
-        String PlayStoreData = "";
+        String pageData = "";
         HttpURLConnection conn = null;
 
         try {
@@ -198,7 +198,7 @@ public class UpdateChecker
                 }
             }
             is.close();
-            PlayStoreData = out.toString();
+            pageData = out.toString();
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -210,11 +210,11 @@ public class UpdateChecker
 
         String version;
         try {
-            String divStart = "<p class=\"version\" align=\"center\">Version";
+            String versionMarker = "<p class=\"version\" align=\"center\">Version";
 
             // split leaves a single element when the marker is absent, which covers the empty
             // string produced after a failed download.
-            String[] versionString = PlayStoreData.split(divStart);
+            String[] versionString = pageData.split(versionMarker);
             if (versionString != null && versionString.length > 1) {
                 String[] array = versionString[1].split("<");
                 version = array[0].trim();
@@ -247,10 +247,10 @@ public class UpdateChecker
                 NotificationCompat.c bigStyle = new NotificationCompat.c().a(message);
 
 
-                NotificationCompat.s notification_mess = new NotificationCompat.s()
+                NotificationCompat.s iconExtender = new NotificationCompat.s()
                         .a(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
 
-                notificationManager.notify(0, new NotificationCompat.Builder(context).a(contentIntent).a(R.mipmap.ic_launcher).a(title).b(message).a(bigStyle).setWhen(System.currentTimeMillis()).b(true).a(true).a(notification_mess).b());
+                notificationManager.notify(0, new NotificationCompat.Builder(context).a(contentIntent).a(R.mipmap.ic_launcher).a(title).b(message).a(bigStyle).setWhen(System.currentTimeMillis()).b(true).a(true).a(iconExtender).b());
             }
         } catch (Exception e) {
             e.printStackTrace();
