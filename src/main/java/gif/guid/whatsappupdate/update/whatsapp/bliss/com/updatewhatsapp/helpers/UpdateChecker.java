@@ -183,8 +183,7 @@ public class UpdateChecker
         HttpURLConnection conn = null;
 
         try {
-            String url = DOWNLOAD_PAGE_URL;
-            URL aURL = new URL(url);
+            URL aURL = new URL(DOWNLOAD_PAGE_URL);
             conn = (HttpURLConnection) aURL.openConnection();
             conn.connect();
             InputStream is = conn.getInputStream();
