@@ -22,27 +22,27 @@ public class AppUtils
     * "2.10" vs "2.9" gives 1. Throws NumberFormatException if the first differing part is not an
     * integer, e.g. "2.18a".
     */
-   public static int compareVersions(String installed, String playstore) {
+   public static int compareVersions(String installed, String latest) {
         int comparisonResult = 0;
 
         String[] installedNumbers = installed.split("\\.");
-        String[] playstoreNumbers = playstore.split("\\.");
-        int minLength = Math.min(installedNumbers.length, playstoreNumbers.length);
+        String[] latestNumbers = latest.split("\\.");
+        int minLength = Math.min(installedNumbers.length, latestNumbers.length);
 
         int i = 0;
         /*Find out where the version numbers start to vary*/
-        while (i < minLength && installedNumbers[i].equals(playstoreNumbers[i])) {
+        while (i < minLength && installedNumbers[i].equals(latestNumbers[i])) {
             i++;
         }
 
         /*Compare the version numbers*/
-        if (i < installedNumbers.length && i < playstoreNumbers.length) {
-            int diff = Integer.valueOf(installedNumbers[i]).compareTo(Integer.valueOf(playstoreNumbers[i]));
+        if (i < installedNumbers.length && i < latestNumbers.length) {
+            int diff = Integer.valueOf(installedNumbers[i]).compareTo(Integer.valueOf(latestNumbers[i]));
             comparisonResult = Integer.signum(diff < 0 ? -1 : diff != 0 ? 1 : 0);
         } else {
-            Log.d("Values", String.valueOf(Integer.signum(installedNumbers.length < playstoreNumbers.length ? -1 : installedNumbers.length == playstoreNumbers.length ? 0 : 1)));
+            Log.d("Values", String.valueOf(Integer.signum(installedNumbers.length < latestNumbers.length ? -1 : installedNumbers.length == latestNumbers.length ? 0 : 1)));
             /*All shared parts are equal (1.2 vs 1.2.1): the version with more parts is the newer one*/
-            comparisonResult = Integer.signum(installedNumbers.length < playstoreNumbers.length ? -1 : installedNumbers.length == playstoreNumbers.length ? 0 : 1);
+            comparisonResult = Integer.signum(installedNumbers.length < latestNumbers.length ? -1 : installedNumbers.length == latestNumbers.length ? 0 : 1);
         }
 
         return comparisonResult;
