@@ -65,9 +65,9 @@ public class AppUtils
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo info = cm.getActiveNetworkInfo();
             if (info != null) {
-                NetworkInfo.State netInfo = info.getState();
+                NetworkInfo.State state = info.getState();
                 Log.i("Internet conncetion--->", "" + info);
-                Log.i("Internet conncetion--->", netInfo.toString());
+                Log.i("Internet conncetion--->", state.toString());
                 if (info.isConnected()) {
                     isConnected= true;
                 }
