@@ -115,7 +115,7 @@ public class MainActivityTest
     public void noNetworkDialogOpensSettings() {
         MainActivity activity = startOffline();
 
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(activity.getString(R.string.internet_connection_fail), shadowOf(dialog).getMessage());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(getMainLooper()).idle();
@@ -136,7 +136,7 @@ public class MainActivityTest
         assertEquals("2.19.0", text(activity, R.id.whatsapp_latest_version));
 
         goOffline(activity);
-        SwipeRefreshLayout swipeRefresh = (SwipeRefreshLayout) activity.findViewById(R.id.swipeContainer);
+        SwipeRefreshLayout swipeRefresh = activity.findViewById(R.id.swipeContainer);
         pull(swipeRefresh);
         assertEquals("No connection to the download page", ShadowToast.getTextOfLatestToast());
         assertFalse(swipeRefresh.isRefreshing());
